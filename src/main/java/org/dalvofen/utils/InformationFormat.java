@@ -51,7 +51,7 @@ public class InformationFormat {
 		if (dateObj == null)
 			s = "";
 		else {
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+			SimpleDateFormat sdf = new SimpleDateFormat(format);
 			s = sdf.format(dateObj);
 		}
 		return s;
@@ -63,9 +63,7 @@ public class InformationFormat {
 
 	public static String dinamicSize(long bytesSize) {
 		String size = bytesSize + "B";
-		// This division is on longs, so sizes switch to KB only from 2048 bytes: 1536 gives
-		// "1536B", 2048 gives "2.00KB".
-		double KBSize = bytesSize / 1024;
+		double KBSize = bytesSize / 1024.0;
 
 		if (KBSize > 1) {
 			size = formatDouble(KBSize) + "KB";

@@ -23,7 +23,7 @@ public class GameToPlayerHelper {
             int newVersion) {
         Log.w(GameTableHelper.class.getName(), "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        database.execSQL("DROP TABLE IF EXISTS game_players");
+        database.execSQL("DROP TABLE IF EXISTS games_to_players");
         onCreate(database);
     }
 }

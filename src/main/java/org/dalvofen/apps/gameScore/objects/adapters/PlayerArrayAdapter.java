@@ -128,7 +128,7 @@ public class PlayerArrayAdapter extends ArrayAdapter<Player> {
                 });
             }
         }
-        boolean selected = false;
+        boolean selected = position == selectedPosition;
         final TextView borderTopTextView = (TextView) v.findViewById(R.id.borderTopTextView);
         final TextView borderBottomTextView = (TextView) v.findViewById(R.id.borderBottomTextView);
 
