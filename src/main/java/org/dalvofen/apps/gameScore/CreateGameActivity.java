@@ -250,6 +250,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 		gameNameEditText.setText(game.getName());
 		randomizeUsersImageButton.setEnabled(getRandomizeUserState());
 		randomizeIconsImageButton.setEnabled(getRandomizeIconsState());
+		invalidateOptionsMenu();
 		if (!game.isStarted()) {
 			gameNameLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		} else {
@@ -377,9 +378,10 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	}
 	
 	@Override
-	public boolean onMenuOpened(int featureId, Menu menu) {
-		// Enabled states are recomputed each time the menu opens. Start needs an unstarted game
-		// with players; save and ordering need a started game.
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		// Enabled states are recomputed each time the menu is prepared: before it opens, and
+		// after showGame invalidates it. Start needs an unstarted game with players; save and
+		// ordering need a started game.
 		menu
 			.findItem(R.id.startGameItem)
 			.setEnabled(getPlayGameState());

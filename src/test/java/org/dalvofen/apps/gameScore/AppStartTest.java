@@ -3,7 +3,6 @@ package org.dalvofen.apps.gameScore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
@@ -19,6 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app starts from its launcher, each screen opens from its caller, and R matches res/. */
 public class AppStartTest extends AppTestBase {
@@ -28,6 +29,9 @@ public class AppStartTest extends AppTestBase {
 		start();
 		String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 		assertEquals("Game " + today, ((EditText) main.findViewById(R.id.gameNameEditText)).getText().toString());
+		assertEquals(0, main.playerArrayAdapter.getCount());
+		assertFalse(main.findViewById(R.id.randomizeUsersImageButton).isEnabled());
+		assertFalse(main.findViewById(R.id.randomizeIconsImageButton).isEnabled());
 		assertNotNull(((ImageButton) main.findViewById(R.id.addPlayerImageButton)).getDrawable());
 		assertEquals("Game Score", main.getTitle().toString());
 	}
@@ -47,8 +51,8 @@ public class AppStartTest extends AppTestBase {
 		click(main, R.id.loadGameImageButton);
 		assertNotNull(opened(GamesListActivity.class).getListView());
 
-		shadowOf(main).clickMenuItem(R.id.settingsItem);
-		SettingsActivity settings = org.robolectric.Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		choose(R.id.settingsItem);
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertFalse(settings.findViewById(R.id.orderAscRadio).isEnabled());
 
 		main.editPlayer(main.playerArrayAdapter.getItem(0));
@@ -63,7 +67,7 @@ public class AppStartTest extends AppTestBase {
 
 	@Test
 	public void everyIdOfRNamesItsResource() throws Exception {
-		Resources resources = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+		Resources resources = RuntimeEnvironment.getApplication().getResources();
 		int count = 0;
 		for (Class<?> type : R.class.getClasses()) {
 			for (Field field : type.getFields()) {

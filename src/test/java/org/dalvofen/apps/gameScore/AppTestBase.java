@@ -10,11 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 /**
  * Runs the app as its host does: the manifest's launcher activity, clicks on its views, and the
@@ -37,7 +47,9 @@ public abstract class AppTestBase {
 	private IntentForResult lastRequest;
 
 	@Before
-	public void forgetSettings() throws Exception {
+	public void phoneWithoutMenuKey() throws Exception {
+		// As on current phones, the options menu opens from the action bar's overflow.
+		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		// The singleton outlives one test's application; the app itself sees a single process.
 		Field instance = AppSettings.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -97,6 +109,62 @@ public abstract class AppTestBase {
 
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Adds a player through the add button and EditPlayerActivity. */
+	protected void addPlayer(String name) {
+		click(main, R.id.addPlayerImageButton);
+		EditPlayerActivity edit = opened(EditPlayerActivity.class);
+		((EditText) edit.findViewById(R.id.playerNameEditText)).setText(name);
+		click(edit, R.id.saveImageButton);
+		deliver(edit);
+	}
+
+	/** The item of the options menu that the window shows. */
+	protected MenuItem menuItem(int id) throws Exception {
+		idle();
+		Method panel = main.getWindow().getClass().getDeclaredMethod("getPanelState", int.class, boolean.class);
+		panel.setAccessible(true);
+		Object state = panel.invoke(main.getWindow(), Window.FEATURE_OPTIONS_PANEL, true);
+		Field menu = state.getClass().getDeclaredField("menu");
+		menu.setAccessible(true);
+		return ((Menu) menu.get(state)).findItem(id);
+	}
+
+	/** Opens the overflow menu and chooses an item, which must be enabled. */
+	protected void choose(int id) throws Exception {
+		main.openOptionsMenu();
+		idle();
+		assertTrue(menuItem(id).isEnabled());
+		assertTrue(shadowOf(main).clickMenuItem(id));
+		idle();
+	}
+
+	/** Clicks the button showing a label, such as a number pad key. */
+	protected static void press(Activity activity, String label) {
+		assertTrue(label, press(activity.getWindow().getDecorView(), label));
+		idle();
+	}
+
+	private static boolean press(View view, String label) {
+		if (view instanceof Button && label.equals(((Button) view).getText().toString()))
+			return view.performClick();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (press(((ViewGroup) view).getChildAt(i), label))
+					return true;
+		return false;
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected List<String> names() {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < main.playerArrayAdapter.getCount(); i++)
+			names.add(main.playerArrayAdapter.getItem(i).getName());
+		return names;
 	}
 
 	/** The row view that the players list shows at a position. */
