@@ -28,6 +28,7 @@ import org.dalvofen.apps.gameScore.objects.PlayerIcons;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 16 of the main screen, run as its user does. */
 public class MainScreenJobsTest extends AppTestBase {
@@ -38,10 +39,15 @@ public class MainScreenJobsTest extends AppTestBase {
 			addPlayer(name);
 	}
 
+	/** Taps the score of a row, which opens the number pad. */
+	private AddScoreActivity pad(int position) {
+		assertTrue(row(position).findViewById(R.id.playerScoreTextView).performClick());
+		return opened(AddScoreActivity.class);
+	}
+
 	/** Adds a score to the player of a row through AddScoreActivity's keys. */
 	private void score(int position, String... keys) {
-		assertTrue(row(position).findViewById(R.id.playerScoreTextView).performClick());
-		AddScoreActivity pad = opened(AddScoreActivity.class);
+		AddScoreActivity pad = pad(position);
 		for (String key : keys)
 			press(pad, key);
 		click(pad, R.id.saveScoreImageButton);
@@ -201,8 +207,7 @@ public class MainScreenJobsTest extends AppTestBase {
 	public void addScoreOnTheNumberPad() throws Exception {
 		startWith("Ann");
 		choose(R.id.startGameItem);
-		row(0).findViewById(R.id.playerScoreTextView).performClick();
-		AddScoreActivity pad = opened(AddScoreActivity.class);
+		AddScoreActivity pad = pad(0);
 		assertEquals("Ann", text(pad, R.id.playerNameTextView));
 		press(pad, "1");
 		press(pad, "2");
@@ -229,13 +234,13 @@ public class MainScreenJobsTest extends AppTestBase {
 	public void invalidScoreStaysAndCloseChangesNothing() throws Exception {
 		startWith("Ann");
 		choose(R.id.startGameItem);
-		row(0).findViewById(R.id.playerScoreTextView).performClick();
-		AddScoreActivity pad = opened(AddScoreActivity.class);
+		AddScoreActivity pad = pad(0);
 		press(pad, "\u2190");
 		click(pad, R.id.saveScoreImageButton);
 		assertEquals("Invalid score", toast());
 		press(pad, "-");
 		click(pad, R.id.saveScoreImageButton);
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertFalse(pad.isFinishing());
 		press(pad, "5");
 		click(pad, R.id.closeImageButton);
