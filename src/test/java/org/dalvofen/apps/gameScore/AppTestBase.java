@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
+import org.dalvofen.apps.gameScore.objects.Game;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -165,6 +167,16 @@ public abstract class AppTestBase {
 		for (int i = 0; i < main.playerArrayAdapter.getCount(); i++)
 			names.add(main.playerArrayAdapter.getItem(i).getName());
 		return names;
+	}
+
+	/** The games stored in the database, each with its players. */
+	protected static List<Game> savedGames() {
+		GameTableAdapter games = new GameTableAdapter(RuntimeEnvironment.getApplication()).open();
+		List<Game> result = games.getAll();
+		for (Game game : result)
+			games.load(game);
+		games.close();
+		return result;
 	}
 
 	/** The row view that the players list shows at a position. */

@@ -20,7 +20,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
 import org.dalvofen.apps.gameScore.database.player.PlayerTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.Player;
@@ -52,15 +51,6 @@ public class MainScreenJobsTest extends AppTestBase {
 			press(pad, key);
 		click(pad, R.id.saveScoreImageButton);
 		deliver(pad);
-	}
-
-	private List<Game> savedGames() {
-		GameTableAdapter games = new GameTableAdapter(main).open();
-		List<Game> result = games.getAll();
-		for (Game game : result)
-			games.load(game);
-		games.close();
-		return result;
 	}
 
 	@Test

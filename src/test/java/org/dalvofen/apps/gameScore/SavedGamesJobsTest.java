@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.dalvofen.apps.gameScore.action.SaveGameAction;
-import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.junit.Test;
@@ -57,11 +56,9 @@ public class SavedGamesJobsTest extends AppTestBase {
 	}
 
 	private List<String> savedNames() {
-		GameTableAdapter games = new GameTableAdapter(list).open();
 		List<String> names = new ArrayList<String>();
-		for (Game game : games.getAll())
+		for (Game game : savedGames())
 			names.add(game.getName());
-		games.close();
 		return names;
 	}
 
