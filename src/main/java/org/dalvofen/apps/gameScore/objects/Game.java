@@ -154,7 +154,8 @@ public class Game implements Serializable {
 		for(Player player : newPlayersList) {
 			index = players.indexOf(player);
 			tmpPlayer = players.remove(index);
-			// Picks an index between 0 and size of the list with the player removed, so every slot is possible.
+			// Picks an index between 0 and size of the list with the player removed, so every
+			// slot is possible.
 			cpt = (int) ((players.size() + 1) * Math.random());
 			players.add(cpt, tmpPlayer);
 		}
