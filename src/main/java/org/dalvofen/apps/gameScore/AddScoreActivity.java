@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.dalvofen.apps.gameScore.objects.Player;
+import org.dalvofen.utils.UtilsFunctions;
 
 public class AddScoreActivity extends Activity {
 
@@ -123,10 +124,12 @@ public class AddScoreActivity extends Activity {
 							scoreTextView.setText(text);
 						}
 					} else if (items[index] == MINUS) {
-						// The sign is prepended once, turning "12" into "-12".
+						// The sign is prepended once, turning "12" into "-12"; the digits that follow
+						// append to it, so the sign stays.
 						if (!text.contains("-")) {
 							text = "-" + text;
 							scoreTextView.setText(text);
+							numPadFirstClick = false;
 						}
 					} else {
 						text = text + getItem(index);
@@ -170,7 +173,8 @@ public class AddScoreActivity extends Activity {
 		minusScoreImageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				double score = Double.parseDouble(scoreTextView.getText().toString());
+				// An empty entry or a lone "-" counts as 0.
+				double score = UtilsFunctions.stringToDouble(scoreTextView.getText().toString());
 				score = score - AppSettings.getInstance().getDefaultScoreIncement();
 				// The int cast truncates toward zero, so "5" with an increment of 1 shows "4".
 				scoreTextView.setText((int)score + "");
@@ -180,7 +184,7 @@ public class AddScoreActivity extends Activity {
 		plusScoreImageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				double score = Double.parseDouble(scoreTextView.getText().toString());
+				double score = UtilsFunctions.stringToDouble(scoreTextView.getText().toString());
 				score = score + AppSettings.getInstance().getDefaultScoreIncement();
 				scoreTextView.setText((int)score + "");
 			}

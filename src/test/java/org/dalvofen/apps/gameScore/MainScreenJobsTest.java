@@ -232,6 +232,8 @@ public class MainScreenJobsTest extends AppTestBase {
 		click(pad, R.id.saveScoreImageButton);
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertFalse(pad.isFinishing());
+		click(pad, R.id.plusScoreImageButton);
+		assertEquals("1", text(pad, R.id.scoreTextView));
 		press(pad, "5");
 		click(pad, R.id.closeImageButton);
 		deliver(pad);

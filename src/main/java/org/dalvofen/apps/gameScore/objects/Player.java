@@ -69,7 +69,8 @@ public class Player implements Serializable {
 	}
 
 	/**
-	 * Two players are equal when their guids are equal; name, score and icon do not count.
+	 * Two players are equal when their guids are equal; name, score and icon do not count. The hash
+	 * code follows the guid too.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -78,6 +79,11 @@ public class Player implements Serializable {
 			result = guid.equals(((Player) o).getGuid());
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return guid.hashCode();
 	}
 
 	public int getIdIconDrawable() {

@@ -64,7 +64,7 @@ public class PlayerArrayAdapter extends ArrayAdapter<Player> {
             if (textView != null) {
                 textView.setText(player.getName());
                 // Long-click editing and icon choosing are only attached while useLongClick is
-                // true.
+                // true; otherwise a recycled row's long clicks are removed.
                 if (useLongClick) {
                     textView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -73,6 +73,9 @@ public class PlayerArrayAdapter extends ArrayAdapter<Player> {
                             return true;
                         }
                     });
+                } else {
+                    textView.setOnLongClickListener(null);
+                    textView.setLongClickable(false);
                 }
             }
             textView = (TextView) v.findViewById(R.id.playerScoreTextView);
@@ -103,6 +106,9 @@ public class PlayerArrayAdapter extends ArrayAdapter<Player> {
                             return true;
                         }
                     });
+                } else {
+                    icon.setOnLongClickListener(null);
+                    icon.setLongClickable(false);
                 }
             }
 
