@@ -82,7 +82,7 @@ public class InformationFormat {
 	public static String shortString(String s, int lenght) {
 		if (s == null) {
 			s = "";
-		} else if (s.length() >= lenght) {
+		} else if (s.length() > lenght) {
 			s = s.substring(0, lenght) + "...";
 		}
 		return s;
@@ -90,12 +90,12 @@ public class InformationFormat {
 
 	public static String removeAccents(String s) {
 
-		return s.replaceAll("[\u00c3\u00a8\u00c3\u00a9\u00c3\u00aa\u00c3\u00ab]", "e").replaceAll("[\u00c3\u00bb\u00c3\u00b9]", "u")
-				.replaceAll("[\u00c3\u00af\u00c3\u00ae]", "i").replaceAll("[\u00c3\u00a0\u00c3\u00a2\u00c4\u0192]", "a")
-				.replaceAll("\u00c3\u201d", "o").replaceAll("\u00c5\u00a3", "t").replaceAll("\u00c5\u0178", "s")
-				.replaceAll("[\u00c3\u02c6\u00c3\u2030\u00c3\u0160\u00c3\u2039]", "E").replaceAll("[\u00c3\u203a\u00c3\u2122]", "U")
-				.replaceAll("[\u00c3\ufffd\u00c3\u017d]", "I").replaceAll("[\u00c3\u20ac\u00c3\u201a\u00c3\u2026\u00c4\u201a]", "A")
-				.replaceAll("\u00c3\u201d", "O").replaceAll("\u00c5\u00a2", "T").replaceAll("\u00c5\u017e", "S");
+		return s.replaceAll("[\u00e8\u00e9\u00ea\u00eb]", "e").replaceAll("[\u00fb\u00f9]", "u")
+				.replaceAll("[\u00ef\u00ee]", "i").replaceAll("[\u00e0\u00e2\u0103]", "a")
+				.replaceAll("\u00f4", "o").replaceAll("\u0163", "t").replaceAll("\u015f", "s")
+				.replaceAll("[\u00c8\u00c9\u00ca\u00cb]", "E").replaceAll("[\u00db\u00d9]", "U")
+				.replaceAll("[\u00cd\u00ce]", "I").replaceAll("[\u00c0\u00c2\u00c5\u0102]", "A")
+				.replaceAll("\u00d4", "O").replaceAll("\u0162", "T").replaceAll("\u015e", "S");
 	}
 
 	/**

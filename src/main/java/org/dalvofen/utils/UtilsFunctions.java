@@ -65,11 +65,13 @@ public class UtilsFunctions {
 		Vector<String> sentences = new Vector<String>();
 		if (text.length() > sentenceLength) {
 			// Each piece ends at the last dot, or else last space, within the first sentenceLength
-			// characters and keeps that character. With length 10, "Hi. Bye now." gives "Hi." and
-			// " Bye now.".
+			// characters and keeps that character; with neither, it is cut at sentenceLength. With
+			// length 10, "Hi. Bye now." gives "Hi." and " Bye now.".
 			while (text.length() > sentenceLength) {
 				String sentenceContainer = text.substring(0, sentenceLength);
 				int dotIndex = splitLocation(sentenceContainer);
+				if (dotIndex < 0)
+					dotIndex = sentenceLength - 1;
 
 				String sentence = text.substring(0, dotIndex + 1);
 				text = text.substring(dotIndex + 1, text.length());
@@ -183,11 +185,11 @@ public class UtilsFunctions {
 		// too; each match becomes a space so neighbouring words stay apart.
 		return (fromText == null) ? null : fromText
 				// remove comments
-				.replaceAll("\\<!--.*?-->", " ")
+				.replaceAll("(?s)\\<!--.*?-->", " ")
 				// remove styles
-				.replaceAll("\\<style.*?/style>", " ")
+				.replaceAll("(?s)\\<style.*?/style>", " ")
 				// remove scripts
-				.replaceAll("\\<script.*?/script>", " ")
+				.replaceAll("(?s)\\<script.*?/script>", " ")
 				// remove tags
 				.replaceAll("\\<.*?>", " ");
 	}

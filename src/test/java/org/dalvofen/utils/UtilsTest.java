@@ -44,6 +44,7 @@ public class UtilsTest {
 		assertEquals("abc", InformationFormat.shortString("abc"));
 		assertEquals("abcd...", InformationFormat.shortString("abcdef", 4));
 		assertEquals("", InformationFormat.shortString(null, 4));
+		assertEquals("ete a Noel", InformationFormat.removeAccents("\u00e9t\u00e9 \u00e0 No\u00ebl"));
 	}
 
 	@Test
@@ -71,6 +72,7 @@ public class UtilsTest {
 		assertEquals(Arrays.asList("Hi.", " Bye now."), UtilsFunctions.splitTextToSentence("Hi. Bye now.", 10));
 		assertEquals(Arrays.asList("one two ", "three"), UtilsFunctions.splitTextToSentence("one two three", 10));
 		assertEquals(Arrays.asList("a ", "<b.c> d"), UtilsFunctions.splitTextToSentence("a <b.c> d", 8));
+		assertEquals(Arrays.asList("abcd", "efgh", "ij"), UtilsFunctions.splitTextToSentence("abcdefghij", 4));
 		assertEquals(Arrays.asList("data", "cool"), UtilsFunctions.getImportantWords("big-data, cool"));
 		assertEquals("a,b", UtilsFunctions.listVector(new Vector<String>(Arrays.asList("a", "b"))));
 		assertEquals("", UtilsFunctions.listVector(new Vector<String>()));
@@ -79,6 +81,7 @@ public class UtilsTest {
 		assertNull(UtilsFunctions.dateFromString("nonsense"));
 		assertNull(UtilsFunctions.dateFromString(""));
 		assertEquals(" a b   c ", UtilsFunctions.removeHTMLTags("<!-- x -->a<br>b<script>s</script> <i>c</i>"));
+		assertEquals("  a", UtilsFunctions.removeHTMLTags("<style>\np{}\n</style> a"));
 		assertEquals(1234.5, UtilsFunctions.stringToDouble("1,234.5"), 0);
 		assertEquals(0, UtilsFunctions.stringToDouble("abc"), 0);
 		assertEquals(Arrays.asList("a", "b"), UtilsFunctions.getUniqueValues(new Vector<String>(Arrays.asList("a", "b", "a"))));
