@@ -14,6 +14,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.utils.UtilsFunctions;
 
@@ -74,9 +75,8 @@ public class AddScoreActivity extends Activity {
 				player.addScore(score);
 				Intent data = new Intent();
 				data.putExtra("player", player);
-				// CreateGameActivity only accepts result 102 for request 2, so this value must
-				// match it.
-				setResult(102, data);
+				// CreateGameActivity only accepts RESULT_SCORE_ADDED for REQUEST_ADD_SCORE.
+				setResult(ActivityRequestResultKeys.RESULT_SCORE_ADDED, data);
 				finish();
 			}
 		});
@@ -84,7 +84,7 @@ public class AddScoreActivity extends Activity {
 		closeImageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});

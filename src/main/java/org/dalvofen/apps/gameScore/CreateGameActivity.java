@@ -24,13 +24,14 @@ import java.util.ArrayList;
 
 import org.dalvofen.apps.gameScore.action.LoadPlayersListAction;
 import org.dalvofen.apps.gameScore.action.SaveGameAction;
+import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.objects.adapters.PlayerArrayAdapter;
 
 /**
- * Request and result codes pair with child activities: 1 is player add/edit (101), 2 is add score
- * (102), 3 is icon (103), 4 is load game (104). Any other result code is ignored.
+ * Request and result codes from ActivityRequestResultKeys pair with child activities: player
+ * add/edit, add score, icon and load game. Any other result code is ignored.
  */
 public class CreateGameActivity extends Activity implements PlayerListContainer {
 
@@ -89,7 +90,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
 						EditPlayerActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_EDIT_PLAYER);
 			}
 		});
 		
@@ -97,7 +98,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(CreateGameActivity.this, GamesListActivity.class);
-				startActivityForResult(intent, 4);
+				startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_GAME_SELECTED);
 			}
 		});
 		
@@ -283,18 +284,18 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Player player;
 		switch (requestCode) {
-		case 1:
+		case ActivityRequestResultKeys.REQUEST_EDIT_PLAYER:
 			switch (resultCode) {
-			case 101:
+			case ActivityRequestResultKeys.RESULT_PLAYER_SAVED:
 				player = (Player) data.getSerializableExtra("player");
 				game.addOrUpdatePlayer(player);
 				showGame();
 				break;
 			}
 			break;
-		case 2:
+		case ActivityRequestResultKeys.REQUEST_ADD_SCORE:
 			switch (resultCode) {
-			case 102:
+			case ActivityRequestResultKeys.RESULT_SCORE_ADDED:
 				player = (Player) data.getSerializableExtra("player");
 				// The returned Player is put back at the position getPosition gives for it.
 				int position = playerArrayAdapter.getPosition(player);
@@ -309,18 +310,18 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 				break;
 			}
 			break;
-		case 3:
+		case ActivityRequestResultKeys.REQUEST_ICON_SET:
 			switch (resultCode) {
-			case 103:
+			case ActivityRequestResultKeys.RESULT_ICON_SET:
 				player = (Player) data.getSerializableExtra("player");
 				game.addOrUpdatePlayer(player);
 				playerArrayAdapter.notifyDataSetChanged();
 				break;
 			}
 			break;
-		case 4:
+		case ActivityRequestResultKeys.REQUEST_GAME_SELECTED:
 			switch (resultCode) {
-			case 104:
+			case ActivityRequestResultKeys.RESULT_GAME_SELECTED:
 				// A loaded game replaces the current one without confirmation and starts at once.
 				game = (Game)data.getSerializableExtra("game");
 				startGame();
@@ -338,7 +339,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	public void openPlayerIconSelector(Player player) {
 		Intent intent = new Intent(this, PlayerIconActivity.class);
 		intent.putExtra("player", player);
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_ICON_SET);
 	}
 
 	/**
@@ -348,7 +349,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	public void addScore(Player player) {
 		Intent intent = new Intent(this, AddScoreActivity.class);
 		intent.putExtra("player", player);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_ADD_SCORE);
 	}
 
 	/**
@@ -358,7 +359,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	public void editPlayer(Player player) {
 		Intent intent = new Intent(this, EditPlayerActivity.class);
 		intent.putExtra("player", player);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_EDIT_PLAYER);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.ui.SelectPlayerIconView;
 
@@ -39,9 +40,9 @@ public class EditPlayerActivity extends Activity {
 				player.setIconDrawable(selectPlayerIconView.getSelectedDrawable());
 				Intent data = new Intent();
 				data.putExtra("player", player);
-				// The caller gets result code 101, with the edited player under the key "player",
+				// The caller gets RESULT_PLAYER_SAVED, with the edited player under the key "player",
 				// and must check for that code.
-				setResult(101, data);
+				setResult(ActivityRequestResultKeys.RESULT_PLAYER_SAVED, data);
 				finish();
 			}
 		});

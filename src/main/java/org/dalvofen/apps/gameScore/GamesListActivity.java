@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.dalvofen.apps.gameScore.action.LoadGamesListAction;
+import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.adapters.GameArrayAdapter;
 
@@ -38,8 +39,8 @@ public class GamesListActivity extends ListActivity implements Handler.Callback 
 					int position, long id) {
 				Intent intent = new Intent();
 				intent.putExtra("game", (Serializable) gameArrayAdapter.getItem(position));
-				// The caller gets result code 104, with the chosen game under the key "game".
-				setResult(104, intent);
+				// The caller gets RESULT_GAME_SELECTED, with the chosen game under the key "game".
+				setResult(ActivityRequestResultKeys.RESULT_GAME_SELECTED, intent);
 				finish();
 			}
 		});

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.ui.SelectPlayerIconView;
 
@@ -36,9 +37,9 @@ public class PlayerIconActivity extends Activity {
 				Intent data = new Intent();
 				player.setIconDrawable(selectPlayerIconView.getSelectedDrawable());
 				data.putExtra("player", player);
-				// The caller gets result code 103, with the player and its new icon under
+				// The caller gets RESULT_ICON_SET, with the player and its new icon under
 				// "player".
-				setResult(103, data);
+				setResult(ActivityRequestResultKeys.RESULT_ICON_SET, data);
 				finish();
 			}
 		});
