@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
+import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.utils.UtilsFunctions;
 
@@ -49,7 +50,7 @@ public class AddScoreActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_score);
-		player = (Player)getIntent().getSerializableExtra("player");		
+		player = (Player)getIntent().getSerializableExtra(IntentExtraKeys.PLAYER);		
 		saveScoreImageButton = (ImageButton)findViewById(R.id.saveScoreImageButton);
 		closeImageButton = (ImageButton)findViewById(R.id.closeImageButton);
 		scoreTextView = (TextView)findViewById(R.id.scoreTextView);
@@ -74,7 +75,7 @@ public class AddScoreActivity extends Activity {
 				}
 				player.addScore(score);
 				Intent data = new Intent();
-				data.putExtra("player", player);
+				data.putExtra(IntentExtraKeys.PLAYER, player);
 				// CreateGameActivity only accepts RESULT_SCORE_ADDED for REQUEST_ADD_SCORE.
 				setResult(ActivityRequestResultKeys.RESULT_SCORE_ADDED, data);
 				finish();

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import org.dalvofen.apps.gameScore.action.LoadPlayersListAction;
 import org.dalvofen.apps.gameScore.action.SaveGameAction;
 import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
+import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.objects.adapters.PlayerArrayAdapter;
@@ -287,7 +288,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 		case ActivityRequestResultKeys.REQUEST_EDIT_PLAYER:
 			switch (resultCode) {
 			case ActivityRequestResultKeys.RESULT_PLAYER_SAVED:
-				player = (Player) data.getSerializableExtra("player");
+				player = (Player) data.getSerializableExtra(IntentExtraKeys.PLAYER);
 				game.addOrUpdatePlayer(player);
 				showGame();
 				break;
@@ -296,7 +297,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 		case ActivityRequestResultKeys.REQUEST_ADD_SCORE:
 			switch (resultCode) {
 			case ActivityRequestResultKeys.RESULT_SCORE_ADDED:
-				player = (Player) data.getSerializableExtra("player");
+				player = (Player) data.getSerializableExtra(IntentExtraKeys.PLAYER);
 				// The returned Player is put back at the position getPosition gives for it.
 				int position = playerArrayAdapter.getPosition(player);
 				playerArrayAdapter.remove(player);
@@ -313,7 +314,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 		case ActivityRequestResultKeys.REQUEST_ICON_SET:
 			switch (resultCode) {
 			case ActivityRequestResultKeys.RESULT_ICON_SET:
-				player = (Player) data.getSerializableExtra("player");
+				player = (Player) data.getSerializableExtra(IntentExtraKeys.PLAYER);
 				game.addOrUpdatePlayer(player);
 				playerArrayAdapter.notifyDataSetChanged();
 				break;
@@ -323,7 +324,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 			switch (resultCode) {
 			case ActivityRequestResultKeys.RESULT_GAME_SELECTED:
 				// A loaded game replaces the current one without confirmation and starts at once.
-				game = (Game)data.getSerializableExtra("game");
+				game = (Game)data.getSerializableExtra(IntentExtraKeys.GAME);
 				startGame();
 				break;
 			}
@@ -338,7 +339,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	@Override
 	public void openPlayerIconSelector(Player player) {
 		Intent intent = new Intent(this, PlayerIconActivity.class);
-		intent.putExtra("player", player);
+		intent.putExtra(IntentExtraKeys.PLAYER, player);
 		startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_ICON_SET);
 	}
 
@@ -348,7 +349,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	@Override
 	public void addScore(Player player) {
 		Intent intent = new Intent(this, AddScoreActivity.class);
-		intent.putExtra("player", player);
+		intent.putExtra(IntentExtraKeys.PLAYER, player);
 		startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_ADD_SCORE);
 	}
 
@@ -358,7 +359,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 	@Override
 	public void editPlayer(Player player) {
 		Intent intent = new Intent(this, EditPlayerActivity.class);
-		intent.putExtra("player", player);
+		intent.putExtra(IntentExtraKeys.PLAYER, player);
 		startActivityForResult(intent, ActivityRequestResultKeys.REQUEST_EDIT_PLAYER);
 	}
 

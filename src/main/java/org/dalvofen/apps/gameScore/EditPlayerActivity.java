@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
+import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.ui.SelectPlayerIconView;
 
@@ -25,7 +26,7 @@ public class EditPlayerActivity extends Activity {
 		setContentView(R.layout.activity_edit_player);
 		// With no player extra, a new Player is made, so the same screen serves for both creating
 		// and editing a player.
-		player = (Player) getIntent().getSerializableExtra("player");
+		player = (Player) getIntent().getSerializableExtra(IntentExtraKeys.PLAYER);
 		if(player == null)
 			player = new Player();
 		playerNameTextView = (EditText) findViewById(R.id.playerNameEditText);
@@ -39,9 +40,9 @@ public class EditPlayerActivity extends Activity {
 				player.setName(playerNameTextView.getText().toString());
 				player.setIconDrawable(selectPlayerIconView.getSelectedDrawable());
 				Intent data = new Intent();
-				data.putExtra("player", player);
-				// The caller gets RESULT_PLAYER_SAVED, with the edited player under the key "player",
-				// and must check for that code.
+				data.putExtra(IntentExtraKeys.PLAYER, player);
+				// The caller gets RESULT_PLAYER_SAVED, with the edited player under
+				// IntentExtraKeys.PLAYER, and must check for that code.
 				setResult(ActivityRequestResultKeys.RESULT_PLAYER_SAVED, data);
 				finish();
 			}

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.dalvofen.apps.gameScore.action.LoadGamesListAction;
 import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
+import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.adapters.GameArrayAdapter;
 
@@ -38,8 +39,9 @@ public class GamesListActivity extends ListActivity implements Handler.Callback 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				intent.putExtra("game", (Serializable) gameArrayAdapter.getItem(position));
-				// The caller gets RESULT_GAME_SELECTED, with the chosen game under the key "game".
+				intent.putExtra(IntentExtraKeys.GAME, (Serializable) gameArrayAdapter.getItem(position));
+				// The caller gets RESULT_GAME_SELECTED, with the chosen game under
+				// IntentExtraKeys.GAME.
 				setResult(ActivityRequestResultKeys.RESULT_GAME_SELECTED, intent);
 				finish();
 			}

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
+import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.ui.SelectPlayerIconView;
 
@@ -24,9 +25,9 @@ public class PlayerIconActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player_icon);
 		selectPlayerIconView = (SelectPlayerIconView) findViewById(R.id.playerIconSelector);
-		// The caller must pass a Player under "player". It is used below with no null check,
-		// unlike in EditPlayerActivity.
-		player = (Player) getIntent().getSerializableExtra("player");
+		// The caller must pass a Player under IntentExtraKeys.PLAYER. It is used below with no null
+		// check, unlike in EditPlayerActivity.
+		player = (Player) getIntent().getSerializableExtra(IntentExtraKeys.PLAYER);
 		saveImageButton = (ImageButton) findViewById(R.id.saveImageButton);
 		closeImageButton = (ImageButton) findViewById(R.id.closeImageButton);
 		playerNameTextView = (TextView) findViewById(R.id.playerNameTextView);
@@ -36,9 +37,9 @@ public class PlayerIconActivity extends Activity {
 			public void onClick(View v) {
 				Intent data = new Intent();
 				player.setIconDrawable(selectPlayerIconView.getSelectedDrawable());
-				data.putExtra("player", player);
+				data.putExtra(IntentExtraKeys.PLAYER, player);
 				// The caller gets RESULT_ICON_SET, with the player and its new icon under
-				// "player".
+				// IntentExtraKeys.PLAYER.
 				setResult(ActivityRequestResultKeys.RESULT_ICON_SET, data);
 				finish();
 			}
