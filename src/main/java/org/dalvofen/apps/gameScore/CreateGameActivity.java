@@ -29,6 +29,7 @@ import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.Player;
 import org.dalvofen.apps.gameScore.objects.adapters.PlayerArrayAdapter;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 
 /**
  * Request and result codes from ActivityRequestResultKeys pair with child activities: player
@@ -107,14 +108,14 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 			@Override
 			public void onClick(View v) {
 				// The list loads off the UI thread. This Handler is created on the UI thread, so
-				// the dialog is built there. A what of 3 carries the players; any other value
-				// shows an empty list.
+				// the dialog is built there. CODE_LOAD_SUCCESSFULLY carries the players; any
+				// other code shows an empty list.
 				Thread thread = new Thread(new LoadPlayersListAction(CreateGameActivity.this, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						ArrayList<Player> players = new ArrayList<Player>();
 						switch (msg.what) {
-						case 3:
+						case ActionCodes.CODE_LOAD_SUCCESSFULLY:
 							players = ((ArrayList<Player>)msg.obj);
 							break;
 						}
@@ -152,7 +153,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 								@Override
 								public void handleMessage(Message msg) {
 									switch (msg.what) {
-									case 1:
+									case ActionCodes.CODE_SAVED_SUCCESSFULLY:
 										Toast.makeText(CreateGameActivity.this, getString(R.string.msg_game_saved), Toast.LENGTH_SHORT).show();
 										break;
 									default:
@@ -224,7 +225,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case ActionCodes.CODE_SAVED_SUCCESSFULLY:
 					Toast.makeText(CreateGameActivity.this, getString(R.string.msg_game_saved), Toast.LENGTH_SHORT).show();
 					break;
 				default:
@@ -447,7 +448,7 @@ public class CreateGameActivity extends Activity implements PlayerListContainer 
 						@Override
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
-							case 1:
+							case ActionCodes.CODE_SAVED_SUCCESSFULLY:
 								Toast.makeText(CreateGameActivity.this, getString(R.string.msg_game_saved), Toast.LENGTH_SHORT).show();
 								// The activity only finishes after a successful save. On failure
 								// it stays open so the game is not lost.

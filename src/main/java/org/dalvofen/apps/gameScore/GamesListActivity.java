@@ -17,6 +17,7 @@ import org.dalvofen.apps.gameScore.constants.ActivityRequestResultKeys;
 import org.dalvofen.apps.gameScore.constants.IntentExtraKeys;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.adapters.GameArrayAdapter;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 
 /**
  * Activity used to chose between previous played games.
@@ -50,8 +51,8 @@ public class GamesListActivity extends ListActivity implements Handler.Callback 
 	}
 
 	private void loadGamesList() {
-		// Games load on a worker thread, and the list comes back through the handler as message
-		// code 3. The adapter starts empty until then.
+		// Games load on a worker thread, and the list comes back through the handler as
+		// CODE_LOAD_SUCCESSFULLY. The adapter starts empty until then.
 		Thread t = new Thread(new LoadGamesListAction(this, handler));
 		t.start();
 	}
@@ -75,9 +76,9 @@ public class GamesListActivity extends ListActivity implements Handler.Callback 
 	public boolean handleMessage(Message msg) {
 		ArrayList<Game> games = new ArrayList<Game>();
 		switch (msg.what) {
-		// Code 3 carries an ArrayList<Game> in obj. Its games are appended to whatever the adapter
-		// already holds.
-		case 3:
+		// CODE_LOAD_SUCCESSFULLY carries an ArrayList<Game> in obj. Its games are appended to
+		// whatever the adapter already holds.
+		case ActionCodes.CODE_LOAD_SUCCESSFULLY:
 			games = (ArrayList<Game>) msg.obj;
 			gameArrayAdapter.notifyDataSetInvalidated();
 			for (Game game : games)

@@ -6,10 +6,11 @@ import android.os.Message;
 
 import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Game;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 
 /**
- * Loads the stored fields and players into the given Game. On success it posts what 3 with the
- * game as obj; on failure it posts what 5.
+ * Loads the stored fields and players into the given Game. On success it posts
+ * CODE_LOAD_SUCCESSFULLY with the game as obj; on failure it posts CODE_LOAD_UNSUCCESSFULLY.
  */
 public class LoadGameAction implements Runnable{
 	private Game			game;
@@ -32,12 +33,12 @@ public class LoadGameAction implements Runnable{
 			GameTableAdapter databaseAdapter=new GameTableAdapter(context);
 			databaseAdapter.open();
 			databaseAdapter.load(game);
-			if(msg!=null)msg.what=3;
+			if(msg!=null)msg.what=ActionCodes.CODE_LOAD_SUCCESSFULLY;
 			if(msg!=null)msg.obj=game;
 			databaseAdapter.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
-			if(msg!=null)msg.what=5;
+			if(msg!=null)msg.what=ActionCodes.CODE_LOAD_UNSUCCESSFULLY;
 		}
 		
 		if(msg!=null)handler.sendMessage(msg);

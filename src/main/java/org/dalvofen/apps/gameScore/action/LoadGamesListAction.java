@@ -8,10 +8,11 @@ import java.util.ArrayList;
 
 import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Game;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 
 /**
  * Reads every game ordered by start date and fills in each game's players. It posts the list as
- * obj with what 3, or what 5 on failure.
+ * obj with CODE_LOAD_SUCCESSFULLY, or CODE_LOAD_UNSUCCESSFULLY on failure.
  */
 public class LoadGamesListAction implements Runnable{
 	
@@ -36,13 +37,13 @@ public class LoadGamesListAction implements Runnable{
 			// getAll reads only the game columns; load adds each game's players and scores.
 			for(Game game:result)databaseAdapter.load(game);
 			if(msg!=null){
-				msg.what=3;
+				msg.what=ActionCodes.CODE_LOAD_SUCCESSFULLY;
 				msg.obj=result;
 			}
 			databaseAdapter.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
-			if(msg!=null)msg.what=5;
+			if(msg!=null)msg.what=ActionCodes.CODE_LOAD_UNSUCCESSFULLY;
 		}
 		
 		if(msg!=null)handler.sendMessage(msg);

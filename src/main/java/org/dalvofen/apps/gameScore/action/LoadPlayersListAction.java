@@ -8,10 +8,11 @@ import java.util.ArrayList;
 
 import org.dalvofen.apps.gameScore.database.player.PlayerTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Player;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 
 /**
- * Posts all players as obj with what 3, or what 5 on failure. With a null handler the result is
- * dropped.
+ * Posts all players as obj with CODE_LOAD_SUCCESSFULLY, or CODE_LOAD_UNSUCCESSFULLY on failure.
+ * With a null handler the result is dropped.
  */
 public class LoadPlayersListAction implements Runnable{
 	
@@ -35,12 +36,12 @@ public class LoadPlayersListAction implements Runnable{
 			ArrayList<Player> result=databaseAdapter.getAll();
 			if(msg!=null){
 				msg.obj=result;
-				msg.what=3;
+				msg.what=ActionCodes.CODE_LOAD_SUCCESSFULLY;
 			}
 			databaseAdapter.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
-			if(msg!=null)msg.what=5;
+			if(msg!=null)msg.what=ActionCodes.CODE_LOAD_UNSUCCESSFULLY;
 		}
 		
 		if(msg!=null)handler.sendMessage(msg);

@@ -6,10 +6,11 @@ import android.os.Message;
 
 import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Game;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 
 /**
- * Inserts or updates the game and its player links. Unlike the load actions, success posts what 1
- * and failure posts what 2.
+ * Inserts or updates the game and its player links. Unlike the load actions, success posts
+ * CODE_SAVED_SUCCESSFULLY and failure posts CODE_SAVED_UNSUCCESSFULLY.
  */
 public class SaveGameAction implements Runnable{
 	private Game			game;
@@ -40,11 +41,11 @@ public class SaveGameAction implements Runnable{
 			GameTableAdapter databaseAdapter=new GameTableAdapter(context);
 			databaseAdapter.open();
 			databaseAdapter.createOrUpdate(game);
-			if(msg!=null)msg.what=1;
+			if(msg!=null)msg.what=ActionCodes.CODE_SAVED_SUCCESSFULLY;
 			databaseAdapter.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
-			if(msg!=null)msg.what=2;
+			if(msg!=null)msg.what=ActionCodes.CODE_SAVED_UNSUCCESSFULLY;
 		}
 		
 		if(msg!=null)handler.sendMessage(msg);
