@@ -40,7 +40,7 @@ public class SettingsActivity extends Activity {
 		orderAscRadio.setEnabled(AppSettings.getInstance().orderPlayers());
 		orderDescRadio.setEnabled(AppSettings.getInstance().orderPlayers());
 		// Each radio is set from its own getter. If neither getter returns true, neither radio is
-		// checked, and saving then stores 2 (descending).
+		// checked, and saving then stores ORDER_TYPE_DESC.
 		orderAscRadio.setChecked(AppSettings.getInstance().orderAsc());
 		orderDescRadio.setChecked(AppSettings.getInstance().orderDesc());
 
@@ -49,8 +49,7 @@ public class SettingsActivity extends Activity {
 				// Nothing reaches AppSettings until save is pressed. Cancel below only closes, so
 				// any edits are discarded.
 				AppSettings.getInstance().setOrderPlayers(automaticallyOrderPlayersCheckBox.isChecked());
-				// order type: 1 = ascending, 2 = descending
-				AppSettings.getInstance().setOrderType((orderAscRadio.isChecked() ? 1 : 2));
+				AppSettings.getInstance().setOrderType((orderAscRadio.isChecked() ? AppSettings.ORDER_TYPE_ASC : AppSettings.ORDER_TYPE_DESC));
 				AppSettings.getInstance().commit();
 				Toast.makeText(SettingsActivity.this, getString(R.string.msg_settings_saved), Toast.LENGTH_SHORT).show();
 				finish();
