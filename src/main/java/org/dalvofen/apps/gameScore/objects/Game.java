@@ -149,15 +149,15 @@ public class Game implements Serializable {
 		// being iterated would throw ConcurrentModificationException.
 		ArrayList<Player> newPlayersList = (ArrayList<Player>) players.clone();
 		Player tmpPlayer;
-		int cpt;
+		int newIndex;
 		int index;
 		for(Player player : newPlayersList) {
 			index = players.indexOf(player);
 			tmpPlayer = players.remove(index);
 			// Picks an index between 0 and size of the list with the player removed, so every
 			// slot is possible.
-			cpt = (int) ((players.size() + 1) * Math.random());
-			players.add(cpt, tmpPlayer);
+			newIndex = (int) ((players.size() + 1) * Math.random());
+			players.add(newIndex, tmpPlayer);
 		}
 	}
 
@@ -208,8 +208,7 @@ public class Game implements Serializable {
 		// new order.
 		players.clear();
 		for(int i = 0; i<playersArray.length; i++) {
-			Player player = (Player)playersArray[i];
-			players.add(player);
+			players.add((Player)playersArray[i]);
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class GameTableAdapter{
 
 	public ArrayList<Game> getAll(){
 		ArrayList<Game> result=new ArrayList<Game>();
-		Game cursorPlayer;
+		Game game;
 		
 		String[] collumns={
 			KEY_GUID
@@ -114,12 +114,12 @@ public class GameTableAdapter{
 		
 		// Cursor columns follow the collumns array order: guid, name, start date, last saved.
 		while(cursor.moveToNext()){
-			cursorPlayer=new Game();
-			cursorPlayer.setGuid(cursor.getString(0));
-			cursorPlayer.setName(cursor.getString(1));
-			cursorPlayer.setStartDate(new Date( cursor.getInt(2) * 1000L));
-			cursorPlayer.setLastSaveDate(new Date(cursor.getInt(3) * 1000L));
-			result.add(cursorPlayer);
+			game=new Game();
+			game.setGuid(cursor.getString(0));
+			game.setName(cursor.getString(1));
+			game.setStartDate(new Date( cursor.getInt(2) * 1000L));
+			game.setLastSaveDate(new Date(cursor.getInt(3) * 1000L));
+			result.add(game);
 			
 		}
 		cursor.close();
@@ -127,7 +127,6 @@ public class GameTableAdapter{
 	}
 	
 	public Game load(Game game){
-		ArrayList<Game> result=new ArrayList<Game>();
 		String[] collumns={
 			KEY_GUID
 			,KEY_NAME
