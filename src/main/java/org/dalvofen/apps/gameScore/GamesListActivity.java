@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -40,7 +39,7 @@ public class GamesListActivity extends ListActivity implements Handler.Callback 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				intent.putExtra(IntentExtraKeys.GAME, (Serializable) gameArrayAdapter.getItem(position));
+				intent.putExtra(IntentExtraKeys.GAME, gameArrayAdapter.getItem(position));
 				// The caller gets RESULT_GAME_SELECTED, with the chosen game under
 				// IntentExtraKeys.GAME.
 				setResult(ActivityRequestResultKeys.RESULT_GAME_SELECTED, intent);

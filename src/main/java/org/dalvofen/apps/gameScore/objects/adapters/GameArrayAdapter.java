@@ -29,11 +29,11 @@ public class GameArrayAdapter extends ArrayAdapter<Game> implements View.OnClick
     private int resource;
 
     /**
-     * textViewResourceId is used as the row layout that getView inflates.
+     * resource is the row layout that getView inflates.
      */
-    public GameArrayAdapter(final Context context, final int textViewResourceId, final List objects) {
-        super(context, textViewResourceId, objects);
-        this.resource = textViewResourceId;
+    public GameArrayAdapter(final Context context, final int resource, final List objects) {
+        super(context, resource, objects);
+        this.resource = resource;
     }
 
     @Override

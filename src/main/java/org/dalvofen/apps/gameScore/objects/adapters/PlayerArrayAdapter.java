@@ -37,7 +37,6 @@ public class PlayerArrayAdapter extends ArrayAdapter<Player> {
     public PlayerArrayAdapter(Context context, int resource, ArrayList<Player> players) {
         super(context, resource, players);
         this.selectedPosition = -1;
-        this.resource =  R.layout.player_row;
         // Rows are read from this same list object, so changes made to it through the activity
         // show on the next redraw.
         this.players = players;
