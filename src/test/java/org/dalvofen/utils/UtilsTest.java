@@ -16,7 +16,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 22 to 24: the utilities' documented cases. */
+/** The utilities' documented cases. */
 public class UtilsTest {
 
 	private final Date date = new GregorianCalendar(2024, Calendar.MARCH, 7, 9, 5).getTime();

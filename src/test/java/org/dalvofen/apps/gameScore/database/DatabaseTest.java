@@ -18,12 +18,16 @@ import org.dalvofen.apps.gameScore.database.game.GameTableAdapter;
 import org.dalvofen.apps.gameScore.database.player.PlayerTableAdapter;
 import org.dalvofen.apps.gameScore.objects.Game;
 import org.dalvofen.apps.gameScore.objects.Player;
+import org.dalvofen.apps.utils.constants.ActionCodes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 20 and 21, and the save, load, rename and delete round trip the saved games rest on. */
+/**
+ * Loading a game, upgrading the database, and the save, load, rename and delete round trip that the
+ * saved games rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -71,14 +75,14 @@ public class DatabaseTest {
 		Game game = new Game();
 		game.setGuid(saved.getGuid());
 		Message msg = load(game, context);
-		assertEquals(3, msg.what);
+		assertEquals(ActionCodes.CODE_LOAD_SUCCESSFULLY, msg.what);
 		assertSame(game, msg.obj);
 		assertEquals("Friday", game.getName());
 		assertEquals(2, game.getPlayers().size());
 		assertEquals(30, game.getPlayers().get(0).getScore());
 		assertEquals("Bob", game.getPlayers().get(1).getName());
 
-		assertEquals(5, load(game, null).what);
+		assertEquals(ActionCodes.CODE_LOAD_UNSUCCESSFULLY, load(game, null).what);
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The rules of Game that the main screen's jobs rest on. */
+/** The rules of Game that the main screen rests on. */
 public class GameTest {
 
 	private static Player player(String name, int score) {

@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 16 of the main screen, run as its user does. */
-public class MainScreenJobsTest extends AppTestBase {
+/** What the main screen does, run as its user does it. */
+public class MainScreenTest extends AppTestBase {
 
 	private void startWith(String... players) throws Exception {
 		start();

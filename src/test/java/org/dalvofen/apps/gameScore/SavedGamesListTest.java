@@ -20,8 +20,8 @@ import org.dalvofen.apps.gameScore.objects.Player;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 17 to 19: the saved games list opened from the main screen. */
-public class SavedGamesJobsTest extends AppTestBase {
+/** The saved games list opened from the main screen. */
+public class SavedGamesListTest extends AppTestBase {
 
 	private GamesListActivity list;
 	private int saved;
